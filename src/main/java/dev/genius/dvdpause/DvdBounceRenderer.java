@@ -222,8 +222,8 @@ public final class DvdBounceRenderer {
         // Item rendering is 16x16 in unscaled units, so the centre is divided by scale and shifted
         // by half an item. Example: a 44x44 box at (100, 50) gives scale 2.75, itemX
         // round(122/2.75 - 8) = 36.
-        int itemX = Math.round(((float) x + width / 2.0f) / scale - 8.0f);
-        int itemY = Math.round(((float) y + height / 2.0f) / scale - 8.0f);
+        int itemX = Math.round((x + width / 2.0f) / scale - 8.0f);
+        int itemY = Math.round((y + height / 2.0f) / scale - 8.0f);
 
         graphics.method_51448().pushMatrix();
         graphics.method_51448().scale(scale, scale);
