@@ -46,7 +46,7 @@ public final class DvdBounceRenderer {
     private static float clickY;
 
     /**
-     * Kept parallel in order to DVD_IMAGES, so the pulse and ripple tints match the logo colour
+     * Kept in the same order as DVD_IMAGES, so the pulse and ripple tints match the logo colour
      * chosen by the same colorIndex.
      */
     private static final int[] COLORS = {0xFF00E5FF, 0xFFFFEA00, 0xFFFF4FD8, 0xFF5CFF6A, 0xFFFF7A00, 0xFF9C6BFF};
